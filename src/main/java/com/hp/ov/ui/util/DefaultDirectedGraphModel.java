@@ -214,9 +214,27 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		}
 	}
 
+	/**
+	 * Same depth contract as breadthFirstSearch. Each node is followed by all the nodes first
+	 * reached through its first successor, then through its next.
+	 */
 	public Enumeration depthFirstSearch(long startNodeID, long depthlimit){
 
-		return (Enumeration)null;
+		Vector dfs = new Vector();
+		depthFirstSearch(getElement(startNodeID), 0, depthlimit, dfs);
+		return dfs.elements();
+	}
+
+	private void depthFirstSearch(DirectedGraphElement node, long depth, long depthlimit, Vector dfs){
+		dfs.add(node);
+		//A depth limit of -1 means no limit
+		if(depthlimit != -1 && depth >= depthlimit) return;
+
+		Enumeration en = getAdjacentNodes(node.getID());
+		while(en.hasMoreElements()){
+			DirectedGraphNode dgn = (DirectedGraphNode)en.nextElement();
+			if(!dfs.contains(dgn)) depthFirstSearch(dgn, depth + 1, depthlimit, dfs);
+		}
 	}
 
 	/**
@@ -238,7 +256,7 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		depths.put(start, new Long(0));
 
 		while(!q.empty()){
-			long current = ((Long)q.pop()).longValue();
+			long current = ((Long)q.remove(0)).longValue();
 			DirectedGraphElement currentNode = getElement(current);
 
 			Enumeration en = getAdjacentNodes(current);
@@ -266,9 +284,42 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 
 	}
 
+	/**
+	 * Returns the nodes of a path with the fewest edges, start first and end last, or no nodes
+	 * when the end cannot be reached.
+	 */
 	public Enumeration shortestPathSearch(long startnodeID, long endnodeID){
 
-		return (Enumeration)null;
+		Vector q = new Vector();
+		Vector path = new Vector();
+		// Maps each node reached to the node it was first reached from.
+		Hashtable previous = new Hashtable();
+
+		DirectedGraphElement start = getElement(startnodeID);
+		q.add(start);
+		previous.put(start, start);
+
+		while(!q.isEmpty()){
+			DirectedGraphElement current = (DirectedGraphElement)q.remove(0);
+			if(current.getID() == endnodeID){
+				while(current != start){
+					path.insertElementAt(current, 0);
+					current = (DirectedGraphElement)previous.get(current);
+				}
+				path.insertElementAt(start, 0);
+				break;
+			}
+
+			Enumeration en = getAdjacentNodes(current.getID());
+			while(en.hasMoreElements()){
+				Object dgn = en.nextElement();
+				if(previous.containsKey(dgn)) continue;
+				previous.put(dgn, current);
+				q.add(dgn);
+			}
+		}
+
+		return path.elements();
 	}
 
 	/**
@@ -301,9 +352,19 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		return orphan;
 	}
 
+	/**
+	 * True when a path of one or more edges leads from the node back to itself.
+	 */
 	public boolean hasCycle(long l){
+		boolean cycle = false;
 
-		return false;
+		Enumeration en = getAdjacentNodes(l);
+		while(en.hasMoreElements() && cycle == false){
+			DirectedGraphNode dgn = (DirectedGraphNode)en.nextElement();
+			cycle = shortestPathSearch(dgn.getID(), l).hasMoreElements();
+		}
+
+		return cycle;
 	}
 
 	public long getNodeCount(){
@@ -361,6 +422,7 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		Object value = null;
 
 		DirectedGraphElement element = (DirectedGraphElement)m_elements.get(new Long(id));
+		value = element.getValue();
 
 		return value;
 	}
@@ -369,6 +431,10 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		DirectedGraphElement element = (DirectedGraphElement)m_elements.get(new Long(id));
 		//Set the value of the element
 		element.setValue(value);
+
+		Vector v = new Vector();
+		v.add(element);
+		fireDirectedGraphItemsUpdated(v);
 	}
 
 	/**

@@ -10,11 +10,10 @@ import java.util.Comparator;
 public class DefaultOperator implements IOperator {
     /**
      * These labels are both display text and the keys that evaluate() matches with equals().
-     * Changing one changes which branch runs, and the leading space in STRING_NOTEQUALS is part of
-     * its key.
+     * Changing one changes which branch runs.
      */
     public static final String STRING_EQUALS = "equals";
-    public static final String STRING_NOTEQUALS = " not equal";
+    public static final String STRING_NOTEQUALS = "not equal";
     public static final String STRING_CONTAINS = "contains";
     public static final String STRING_NOTCONTAIN  = "does not contain";
     public static final String STRING_EXISTS = "exists";

@@ -1,5 +1,6 @@
 package com.hp.ov.ui.util;
 
+import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -7,7 +8,7 @@ import java.util.Iterator;
  * Children are kept in a HashSet, so adding the same child twice has no effect, iteration order is
  * unspecified, and membership follows the children's equals and hashCode.
  */
-public class DirectedGraphElement {
+public class DirectedGraphElement implements Serializable {
     
     /**
      * Invalid element ID

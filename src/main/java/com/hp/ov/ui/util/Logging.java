@@ -107,8 +107,8 @@ public class Logging {
 
 	private static long _maxFileSize;
 
-	private static final String TRACE_FILENAME = "logfile";
-	private static final String LOG_FILENAME = "tracefile";
+	private static final String TRACE_FILENAME = "tracefile";
+	private static final String LOG_FILENAME = "logfile";
 
     private static boolean _initialized = false;
 
@@ -308,9 +308,8 @@ public class Logging {
 			return;
 		}
 
-		// Only 0..5 is accepted here, so FINER or FINEST at init becomes WARNING. setTraceLevel
-		// can raise it to 7 afterwards.
-		if (tracelevel >= OFF && tracelevel <= VERBOSE) {
+		// Levels 0..7 (NONE..ALL) are accepted; any other becomes WARNING.
+		if (tracelevel >= OFF && tracelevel <= ALL) {
 			_tracelevel = tracelevel;
 
 		} else {
