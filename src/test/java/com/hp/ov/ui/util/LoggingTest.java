@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -61,6 +63,23 @@ public class LoggingTest {
 		assertTrue(logText.contains("java.lang.Exception: Logging.printStack()"));
 		assertTrue(traceText.contains("at com.hp.ov.ui.util.LoggingTest.writesLogAndTraceFilesByLevel"));
 		assertTrue(logText.contains("java.lang.RuntimeException: Assertion failed"));
+
+		// Echo to stdout, and a file past its size rolls over to .old before the next entry.
+		PrintStream saved = System.out;
+		ByteArrayOutputStream echoed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(echoed, true, "UTF-8"));
+		try {
+			Logging.echoStdout(true);
+			Logging.setMaxFileSize(0);
+			Logging.println(Logging.ERROR, "Source", "after roll");
+		} finally {
+			Logging.echoStdout(false);
+			System.setOut(saved);
+		}
+		assertTrue(echoed.toString("UTF-8").contains("\tafter roll"));
+		assertEquals(logText, read(new File(log.getPath() + ".old")));
+		assertTrue(read(log).startsWith("error\tSource\t"));
+		assertFalse(read(log).contains("disk full"));
 
 		// A provider handed to init decides alone, even after the first init.
 		Logging.init(Logging.INFO, null, null, false, new ILoggingLevel() {
