@@ -256,7 +256,7 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		depths.put(start, new Long(0));
 
 		while(!q.empty()){
-			long current = ((Long)q.remove(0)).longValue();
+			long current = ((Long)q.remove(0)).longValue(); // first in, first out
 			DirectedGraphElement currentNode = getElement(current);
 
 			Enumeration en = getAdjacentNodes(current);
