@@ -111,6 +111,8 @@ public class ExecCmd {
             // Closing stdin signals end of input; a command that reads until end of input would
             // otherwise never finish and would hit the timeout.
             outBuf.close();
+        } else {
+            child.getOutputStream().close();
         }
 
         // poll for completion until the timeout expires
@@ -207,6 +209,7 @@ public class ExecCmd {
             status = driver.executeCmd(argv, std_out, std_err, null, MAX_WAIT_DEF);
         } catch (Exception ecx) {
             System.out.println("executeCmd exception: " + ecx);
+            status = -1;
         }
 
         if (status == 0) {

@@ -41,7 +41,7 @@ public class JppCompNameMap
     public static void main(String[] args)
     {
 
-        if (args.length >= 2 && ! args[0].equals("-h"))
+        if (args.length >= 2 && ! args[0].equals("-h") && (! args[1].equals("-add") || args.length >= 6))
         {
             JppCompNameMap mapper = new JppCompNameMap(args[0]);
             String           result, uiName = "";
@@ -224,6 +224,10 @@ public class JppCompNameMap
         {
              System.out.println(e);
              e.printStackTrace();
+        }
+        finally
+        {
+            try { in.close(); } catch (IOException e) { }
         }
     } // readMapFile
 

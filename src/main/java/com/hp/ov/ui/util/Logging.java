@@ -181,6 +181,7 @@ public class Logging {
 	public static synchronized void setTraceLevel(final int tracelevel) {
 		if (tracelevel >= NONE && tracelevel <= ALL) {
 			_tracelevel = tracelevel;
+			_tracelevelstring = traceLevelToString(tracelevel);
 		}
 	}
 
@@ -319,6 +320,7 @@ public class Logging {
 			println(Logging.ERROR, LOGGING, "** Defaulting to WARNING");
 			_tracelevel = Logging.WARNING;
 		}
+		_tracelevelstring = traceLevelToString(_tracelevel);
 
 		// Rollover limit is 10,000,000 chars per file, checked before each write.
 		_maxFileSize = 10000000;    // 10MB
@@ -374,6 +376,8 @@ public class Logging {
 			rc = true;
 
 		} catch (IOException e) {
+			// The old writer is closed, so println falls back to stderr until init succeeds again.
+			_initialized = false;
 			println(Logging.ERROR, LOGGING, "Could not init log file " +
 											path + ": " + e.toString());
 		}
@@ -399,6 +403,7 @@ public class Logging {
 			rc              = true;
 
 		} catch (IOException e) {
+			_initialized = false;
 			println(Logging.ERROR, LOGGING, "Could not init trace file " +
 											path + ": " + e.toString());
 		}
@@ -500,8 +505,9 @@ public class Logging {
 		boolean logFlag       = false;
 		boolean traceFlag     = false;
 
-		// Before init, errors and warnings always reach stderr, other levels only when atLevel
-		// passes. init calls this while still uninitialized, and the lock is reentrant.
+		// Before init, or after a file could not be reopened, errors and warnings always reach
+		// stderr, other levels only when atLevel passes. init calls this while still
+		// uninitialized, and the lock is reentrant.
 		if (!_initialized && (messageType == ERROR || messageType == WARNING
 				|| atLevel(messageType))) {
 			// Until init() succeeds there are no files, so errors, warnings
