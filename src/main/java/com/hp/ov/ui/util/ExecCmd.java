@@ -81,7 +81,7 @@ public class ExecCmd {
         for (int i = 0; i < cmd.length; ++i) {
             // The '!' marks around each argument make leading or trailing whitespace visible in
             // the log.
-            Logging.println(5, MODULE, "arg[" + i + "] = !" + cmd[i] + "!");
+            Logging.println(Logging.VERBOSE, MODULE, "arg[" + i + "] = !" + cmd[i] + "!");
             fullSB.append(cmd[i]);
             fullSB.append(' ');
         } // for (int i = 0; i < cmd.length; ++i)
@@ -129,7 +129,7 @@ public class ExecCmd {
             // before the exception.
             if (elapsed > timeout_millis) {
                 child.destroy();
-                getStderrAndStdin(std_out, std_err);
+                getStderrAndStdout(std_out, std_err);
                 throw new CommandAbortedException(this, "Command '" + fullCmd + "' failed to complete in "
                         + timeout_millis + " milliseconds (" + (timeout_millis / 1000) + " seconds)");
             }
@@ -145,7 +145,7 @@ public class ExecCmd {
                     // An interrupt destroys the child as well, so the command does not keep
                     // running after this call gives up.
                     child.destroy();
-                    getStderrAndStdin(std_out, std_err);
+                    getStderrAndStdout(std_out, std_err);
                     throw new CommandAbortedException(this, "Execution of '" + fullCmd + "' interrupted");
                 }
             } // catch illegal thread state
@@ -153,7 +153,7 @@ public class ExecCmd {
 
         // The readers are joined on every exit path, whether normal, timeout or interrupt, so the
         // buffers get whatever output was read.
-        getStderrAndStdin(std_out, std_err);
+        getStderrAndStdout(std_out, std_err);
         return exitVal;
 
     }
@@ -164,7 +164,7 @@ public class ExecCmd {
      * @param std_err
      *                  stderr is stored here if available
      */
-    private void getStderrAndStdin(StringBuffer std_out, StringBuffer std_err) {
+    private void getStderrAndStdout(StringBuffer std_out, StringBuffer std_err) {
         // pickup any remaining data in the stdout and stderr streams and
         // finish the threads.
         try {
@@ -172,7 +172,7 @@ public class ExecCmd {
             errThread.join();
             inputThread.join();
         } catch (InterruptedException assassin) {
-            Logging.println(2, MODULE,
+            Logging.println(Logging.WARNING, MODULE,
                     MODULE + ": Command '" + fullCmd + "' interrupted waiting for stderr and stdout results.");
         }
 
@@ -182,10 +182,10 @@ public class ExecCmd {
         std_out.append(inputReader.getOutput());
 
         if (std_err.length() > 0)
-            Logging.println(5, MODULE, MODULE + ": Command '" + fullCmd + "' produced stderr: "
+            Logging.println(Logging.VERBOSE, MODULE, MODULE + ": Command '" + fullCmd + "' produced stderr: "
                     + std_err.toString());
         if (std_out.length() > 0)
-            Logging.println(5, MODULE, MODULE + ": Command '" + fullCmd + "' produced stdout: "
+            Logging.println(Logging.VERBOSE, MODULE, MODULE + ": Command '" + fullCmd + "' produced stdout: "
                     + std_out.toString());
 
     }
