@@ -100,10 +100,10 @@ public class JppCompNameMap
         }
 
         // uiName must be non-null here, since Hashtable rejects null keys.
-        Object uiNameKey = ((Hashtable)typeObject).get(uiName);
+        Object className = ((Hashtable)typeObject).get(uiName);
         
-        if (uiNameKey instanceof String)
-            return (String) uiNameKey;
+        if (className instanceof String)
+            return (String) className;
 
         System.out.println("Failed to map uiType:  " + uiName + "  validationType: " + validationType);
 
@@ -229,6 +229,6 @@ public class JppCompNameMap
         {
             try { in.close(); } catch (IOException e) { }
         }
-    } // readMapFile
+    } // readMappingFile
 
 } // class
