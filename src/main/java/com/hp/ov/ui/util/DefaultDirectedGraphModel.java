@@ -105,7 +105,6 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 				if(node instanceof Element){
 					Element element = (Element)node;
 					String type = element.getAttribute("type");
-					String id = element.getAttribute("id");
 					if(type.equals("Connection")){
 						MutableGraphNode gn = new MutableGraphNode();
 
@@ -114,9 +113,6 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 
 						String name = null;
 						String value = "";
-						long nodeid = -1;
-						long srcnodeid = -1;
-						long dstnodeid = -1;
 						for(int j = 0; j < attrnodeslength; j++){
 							name = ((Element)attrnodes.item(j)).getAttribute("name");
 							value = ((Element)attrnodes.item(j)).getAttribute("value");
@@ -419,12 +415,8 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 	}
 
 	public Object getValueAt(long id){
-		Object value = null;
-
 		DirectedGraphElement element = (DirectedGraphElement)m_elements.get(new Long(id));
-		value = element.getValue();
-
-		return value;
+		return element.getValue();
 	}
 
 	public void setValueAt(long id, Object value){
@@ -550,8 +542,7 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		//Create the node
 		DirectedGraphNode node = new DirectedGraphNode(value);
 		//Add it to the element list
-		long nodeID = addElement(node);
-		return nodeID;
+		return addElement(node);
 	}
 
 	public void removeNode(long nodeID){
@@ -569,7 +560,7 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 
 	public long addEdge(Object value, long nodeID1, long nodeID2){
 
-		long edgeID = -1;
+		long edgeID = DirectedGraphElement.INVALID_ELEMENT_ID;
 
 		//Check to make sure the two elements are in the graph
 		if(m_elements.get(new Long(nodeID1)) != null &&
@@ -672,7 +663,7 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 
 	public long getConnectedNode(long edgeID){
 		// Returns -1 when the id is not an edge. For an edge it gives the destination end only.
-		long connected = -1;
+		long connected = DirectedGraphElement.INVALID_ELEMENT_ID;
 		Object o = m_elements.get(new Long(edgeID));
 		if(o instanceof DirectedGraphEdge){
 			DirectedGraphEdge edge = (DirectedGraphEdge)o;
@@ -689,15 +680,14 @@ public class DefaultDirectedGraphModel implements Serializable, DirectedGraphMod
 		Enumeration en = getOutEdges(id);
 		while(en.hasMoreElements()){
 			DirectedGraphEdge edge = (DirectedGraphEdge)en.nextElement();
-			adjacent.add((DirectedGraphNode)m_elements.get(new Long(edge.getDestNodeID())));
+			adjacent.add(m_elements.get(new Long(edge.getDestNodeID())));
 		}
 		return adjacent.elements();
 	}
 
 	public Enumeration getAdjacentEdges(long id){
 
-		Enumeration adjacent = getOutEdges(id);
-		return adjacent;
+		return getOutEdges(id);
 	}
 
 	public boolean hasSelfLoop(long l){
